@@ -52,6 +52,7 @@ public class BookmarkActivity extends AppCompatActivity implements
 		AppV=QuranSettings.getAppStyle(this);
 		Drawable golden_bg = getResources().getDrawable(R.drawable.golden_bg);
 		getSupportActionBar().setBackgroundDrawable(golden_bg);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.bookmark_list);
 		setTheme(R.style.PreferencesTheme);
 		if(Build.VERSION.SDK_INT > 34 ) {

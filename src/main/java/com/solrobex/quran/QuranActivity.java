@@ -67,7 +67,8 @@ public class QuranActivity extends AppCompatActivity {
         });
     }
 
-    // Every sura but 1 and 9 has the Bismillah as verse 0, so a row's position is its list index.
+    // Rows keep the file's order. Suras other than 1 and 9 start with the Bismillah as verse 0,
+    // which is why the callers shift "ayaNum" by one for those two.
     private void loadSura() {
         try {
             BufferedReader reader = new BufferedReader(new InputStreamReader(

@@ -115,7 +115,8 @@ public class QuranIndexActivityTest {
 
         // The Menu key shows ic_smenu's items in a popup window of their own.
         int windows = WindowManagerGlobal.getInstance().getViewRootNames().length;
-        assertTrue(index.onKeyUp(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU)));
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        index.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(windows + 1, WindowManagerGlobal.getInstance().getViewRootNames().length);
     }
