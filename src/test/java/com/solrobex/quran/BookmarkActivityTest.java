@@ -1,5 +1,6 @@
 package com.solrobex.quran;
 
+import static com.solrobex.quran.QuranActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,10 +23,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class BookmarkActivityTest {
     SharedPreferences bookmark = RuntimeEnvironment.getApplication().getSharedPreferences("bookmark", 0);
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void listsBookmarksSortedOpensThemAndDeletes() throws Exception {

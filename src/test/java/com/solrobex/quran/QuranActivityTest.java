@@ -53,7 +53,7 @@ public class QuranActivityTest {
         return (TextView) row.findViewById(id);
     }
 
-    private static String text(View row, int id) {
+    static String text(View row, int id) {
         return view(row, id).getText().toString();
     }
 
