@@ -48,13 +48,13 @@ public class BookmarkActivity extends AppCompatActivity implements
 	// Called when the activity is first created.
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		setTheme(R.style.PreferencesTheme);
 		super.onCreate(savedInstanceState);
 		AppV=QuranSettings.getAppStyle(this);
 		Drawable golden_bg = getResources().getDrawable(R.drawable.golden_bg);
 		getSupportActionBar().setBackgroundDrawable(golden_bg);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		setContentView(R.layout.bookmark_list);
-		setTheme(R.style.PreferencesTheme);
 		if(Build.VERSION.SDK_INT > 34 ) {
 			View rootView = findViewById(android.R.id.content);
 			rootView.setBackgroundColor(Color.parseColor("#f5ebd2"));

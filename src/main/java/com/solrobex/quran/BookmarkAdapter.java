@@ -87,6 +87,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 			holder.ayaNum.setVisibility(View.GONE);
 			remove(bookmark);
 		} else {
+			holder.ayaNum.setVisibility(View.VISIBLE);
 			if(AppV ==1) {
 			holder.suraName.setText("ಸೂರ." + bookmark.getSuraNum() + " "
 					+ QuranMeta.getSuraNamek(AppV)[bookmark.getSuraNum() - 1]);
