@@ -40,8 +40,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 		this.settings = pref_settings;
 		// This is a snapshot taken at construction; later removals edit this copy, not a fresh
 		// read of the preferences.
-		bookmark_string = pref_settings.getString("bookmark_string", "")
-				.toString();
+		bookmark_string = pref_settings.getString("bookmark_string", "");
 	}
 
 	private class ViewHolder {

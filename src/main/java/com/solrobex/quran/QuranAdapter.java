@@ -3,6 +3,7 @@ package com.solrobex.quran;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.Html;
 import android.util.SparseBooleanArray;
@@ -132,7 +133,7 @@ public class QuranAdapter extends BaseAdapter {
 
         // Set on every bind, including the transparent case, because recycled rows would otherwise
         // keep the last row's highlight.
-        view.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4 : 0x00000000);
+        view.setBackgroundColor(mSelectedItemsIds.get(position) ? 0x9934B5E4 : Color.TRANSPARENT);
         return view;
     }
 
@@ -225,7 +226,7 @@ public class QuranAdapter extends BaseAdapter {
             // The file name comes from settings and is looked up under fonts/ in the assets. A
             // missing file makes createFromAsset throw.
             arFont = Typeface.createFromAsset(new ContextWrapper(itemView.getContext()).getAssets(), "fonts/"+ QuranSettings.getFontName(itemView.getContext()));
-            qArabic.setTextSize((float) QuranSettings.arTextSize(itemView.getContext()));
+            qArabic.setTextSize(QuranSettings.arTextSize(itemView.getContext()));
             qArabic.setGravity(Gravity.RIGHT);
             qArabic.setTypeface(arFont);
             qArabic.setLineSpacing(2, 1.4F);

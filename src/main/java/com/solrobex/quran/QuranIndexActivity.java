@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,8 +58,8 @@ public class QuranIndexActivity extends AppCompatActivity {
 
         // "current_aya" holds "sura:aya" with a one-based sura, for example "2:214". The default
         // "1:0" means sura 1, aya 0.
-        SharedPreferences settings = getSharedPreferences("bookmark", 0);
-        String ayano = settings.getString("current_aya", "1:0").toString();
+        SharedPreferences settings = getSharedPreferences("bookmark", MODE_PRIVATE);
+        String ayano = settings.getString("current_aya", "1:0");
         String[] split = ayano.split(":");
 
         String suranumber;
@@ -76,14 +77,14 @@ public class QuranIndexActivity extends AppCompatActivity {
                 suranumber = String.valueOf(position + 1);
                 // Each sura has its own resume key, such as "resume2" for row 1. It defaults to
                 // aya "0".
-                ayanumber = settings.getString("resume" + suranumber, "0").toString();
+                ayanumber = settings.getString("resume" + suranumber, "0");
             } else {
                 suranumber = String.valueOf(1);
                 ayanumber = "0";
             }
         }
         mainIntent = new Intent();
-        mainIntent.setClass(this, com.solrobex.quran.QuranActivity.class);
+        mainIntent.setClass(this, QuranActivity.class);
         mainIntent.putExtra("suraNum", suranumber);
         mainIntent.putExtra("ayaNum", ayanumber);
         startActivity(mainIntent);
@@ -101,9 +102,9 @@ public class QuranIndexActivity extends AppCompatActivity {
         // The hint shows the only accepted format: sura, a dash, then aya.
         searchView.setQueryHint("Sura-Aya (2-214)");
         try {
-            // 3 is InputType.TYPE_CLASS_PHONE, a keypad that offers digits and the dash. A failure
-            // here is ignored and the default keyboard stays.
-            searchView.setInputType(3);
+            // The phone keypad offers digits and the dash. A failure here is ignored and the
+            // default keyboard stays.
+            searchView.setInputType(InputType.TYPE_CLASS_PHONE);
         } catch (Exception ex) {
 
         }
@@ -138,7 +139,7 @@ public class QuranIndexActivity extends AppCompatActivity {
                     String ayanumber;
                     Intent mainIntent;
                     mainIntent = new Intent();
-                    mainIntent.setClass(QuranIndexActivity.this, com.solrobex.quran.QuranActivity.class);
+                    mainIntent.setClass(QuranIndexActivity.this, QuranActivity.class);
                     // For suras other than 1 and 9, aya is unchanged after the -1 below, so
                     // "2-214" gives "214". For suras 1 and 9 it drops by one, so "1-3" gives "2".
                     if (sura != 1 && sura != 9) {
