@@ -47,7 +47,7 @@ public class AboutUsActivity extends AppCompatActivity {
 			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 		setContentView(R.layout.aboutus);
-		TextView txtAbout= (TextView) findViewById(R.id.txtAbout);
+		TextView txtAbout= findViewById(R.id.txtAbout);
 		txtAbout.setVerticalScrollBarEnabled(true);
 		// Html.fromHtml calls ImageGetter for each <img> source in the aboutUs string, and
 		// LinkMovementMethod makes its links tappable.

@@ -66,7 +66,7 @@ public class BookmarkActivity extends AppCompatActivity implements
 			rootView.setPadding(rootView.getPaddingLeft(), statusBarHeightInPixels, rootView.getPaddingRight(),
 					rootView.getPaddingBottom());
 		}
-		bookmarkListView = (ListView) findViewById(R.id.bookmarkListv);
+		bookmarkListView = findViewById(R.id.bookmarkListv);
 		// The empty view is shown whenever the list has no rows.
 		bookmarkListView.setEmptyView(findViewById(R.id.empty));
 		pref_settings = getSharedPreferences("bookmark", MODE_PRIVATE);

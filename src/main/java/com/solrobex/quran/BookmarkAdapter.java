@@ -56,7 +56,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 			convertView = vi.inflate(R.layout.bookmark_item, null);
 
 			holder = new ViewHolder();
-			holder.suraName = (TextView) convertView
+			holder.suraName = convertView
 					.findViewById(R.id.b_sura_name);
 			ContextWrapper contextWrapper = new ContextWrapper(convertView.getContext());
 			Typeface typeFace;
@@ -72,7 +72,7 @@ public class BookmarkAdapter extends ArrayAdapter<Bookmark> {
 				holder.suraName.setTypeface(typeFace);
 				holder.suraName.setTextSize(24);
 			}
-			holder.ayaNum = (TextView) convertView.findViewById(R.id.b_aya_det);
+			holder.ayaNum = convertView.findViewById(R.id.b_aya_det);
 
 			convertView.setTag(holder);
 		} else {

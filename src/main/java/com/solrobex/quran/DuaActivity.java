@@ -74,7 +74,7 @@ public class DuaActivity extends AppCompatActivity {
 		// Font style
 	 	Typeface typeFace = Typeface.createFromAsset(getAssets(),
 					"fonts/kannada.ttf");
-		WebView txtNotes = (WebView)findViewById(R.id.txtNotes);
+		WebView txtNotes = findViewById(R.id.txtNotes);
 
 		// This size applies only where the file's own markup sets no font size.
 		txtNotes.getSettings().setDefaultFontSize(20);

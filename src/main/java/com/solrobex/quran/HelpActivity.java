@@ -33,7 +33,7 @@ public class HelpActivity extends AppCompatActivity {
         Drawable colorDrawable =  this.getResources().getDrawable(R.drawable.golden_bg);
         getSupportActionBar().setBackgroundDrawable(colorDrawable);
         setContentView(R.layout.app_help);
-        TextView mTextView = (TextView) findViewById(R.id.txtHelp);
+        TextView mTextView = findViewById(R.id.txtHelp);
         mTextView.setText(Html.fromHtml(getString(R.string.help_text)));
     }
 

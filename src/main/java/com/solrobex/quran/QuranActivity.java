@@ -48,7 +48,7 @@ public class QuranActivity extends AppCompatActivity {
         pref_settings = getSharedPreferences("bookmark", MODE_PRIVATE);
         loadSura();
         quranAdapter = new QuranAdapter(this, ayaList, 0, suraNum);
-        quranListView = (ListView) findViewById(R.id.quranListView);
+        quranListView = findViewById(R.id.quranListView);
         quranListView.setAdapter(quranAdapter);
         quranListView.setSelection(Integer.parseInt(getIntent().getStringExtra("ayaNum")));
         quranListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -199,12 +199,12 @@ public class QuranAdapter extends BaseAdapter {
 
         ViewHolder(View itemView){
 
-            qAyaNumber = (TextView) itemView.findViewById(R.id.qAyathNumber);
-            qArabic = (TextView) itemView.findViewById(R.id.qArabic);
-            qKannada = (TextView) itemView.findViewById(R.id.qKannada);
-            qMetaInfo = (TextView) itemView.findViewById(R.id.qMetaInfo);
+            qAyaNumber = itemView.findViewById(R.id.qAyathNumber);
+            qArabic = itemView.findViewById(R.id.qArabic);
+            qKannada = itemView.findViewById(R.id.qKannada);
+            qMetaInfo = itemView.findViewById(R.id.qMetaInfo);
 
-            juzHolder = (TextView) itemView.findViewById(R.id.juzTxt);
+            juzHolder = itemView.findViewById(R.id.juzTxt);
 
             ContextWrapper cw = new ContextWrapper(itemView.getContext());
             Typeface arFont;

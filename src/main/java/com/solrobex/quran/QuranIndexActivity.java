@@ -38,7 +38,7 @@ public class QuranIndexActivity extends AppCompatActivity {
         AppStyle = QuranSettings.getAppStyle(this);
         ActionBar actionBar = getSupportActionBar();
 
-        list = (ListView) findViewById(R.id.indexListView);
+        list = findViewById(R.id.indexListView);
         QuranIndexAdapter adapter = new QuranIndexAdapter(QuranIndexActivity.this, AppStyle);
         list.setAdapter(adapter);
 

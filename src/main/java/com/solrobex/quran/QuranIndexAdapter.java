@@ -58,9 +58,9 @@ public class QuranIndexAdapter extends BaseAdapter {
     TextView kannadaName;
 
     QIndexViewHolder(View view) {
-      suraNumber = (TextView) view.findViewById(R.id.suraNumber);
-      arabicName = (TextView) view.findViewById(R.id.arabicName);
-      kannadaName = (TextView) view.findViewById(R.id.kannadaName);
+      suraNumber = view.findViewById(R.id.suraNumber);
+      arabicName = view.findViewById(R.id.arabicName);
+      kannadaName = view.findViewById(R.id.kannadaName);
 
       ContextWrapper cw_kn = new ContextWrapper(view.getContext());
       // Style 1 uses kannada.ttf at size 22, and every other style uses praja_medium.ttf at size
