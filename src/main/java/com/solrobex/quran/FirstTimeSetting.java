@@ -42,9 +42,9 @@ public class FirstTimeSetting extends AppCompatActivity {
         }
         setContentView(R.layout.activity_first_time_setting);
         cnt = this.getApplicationContext();
-        Typeface examtipfont = Typeface.createFromAsset(cnt.getAssets(), "fonts/noorehira.ttf");
+        Typeface arabicFont = Typeface.createFromAsset(cnt.getAssets(), "fonts/noorehira.ttf");
         txtArabic = findViewById(R.id.txtfvfatiha);
-        txtArabic.setTypeface(examtipfont);
+        txtArabic.setTypeface(arabicFont);
         txtTrans = findViewById(R.id.txtvfTrans);
         sbrArabic = findViewById(R.id.sbArabic);
         sbrTrans = findViewById(R.id.sbtranssize);

@@ -110,13 +110,13 @@ public class QuranAdapter extends BaseAdapter {
 
         // sura_det must be a plain integer string. parseInt throws on null or other text, and the
         // string lookups below only match the exact "sura,verse" form used in the tables.
-        String MetaV1 = rukuMap.get(Integer.parseInt(ayaNo));
-        String MetaV3 = pageMap.get(suraNo + "," + ayaNo);
+        String rukuLabel = rukuMap.get(Integer.parseInt(ayaNo));
+        String metaInfo = pageMap.get(suraNo + "," + ayaNo);
         // Only verses that start a juz are in the map. Every other verse hides the juz label.
-        String MetaV4 = juzuMap.get(suraNo + "," + ayaNo);
+        String juzLabel = juzuMap.get(suraNo + "," + ayaNo);
 
-        if(MetaV4!=null){
-            holder.juzHolder.setText(MetaV4);
+        if(juzLabel!=null){
+            holder.juzHolder.setText(juzLabel);
             holder.juzHolder.setVisibility(View.VISIBLE);
         }
         else
@@ -124,12 +124,12 @@ public class QuranAdapter extends BaseAdapter {
 
         // Page label first, then the ruku label on its own line. The result is empty when the
         // verse starts neither.
-        if (MetaV3 == null) MetaV3 = "";
-        if (MetaV1 != null) {
-            if (!MetaV3.equals("")) MetaV3 += "\n" + MetaV1;
-            else MetaV3 = "" + MetaV1;
+        if (metaInfo == null) metaInfo = "";
+        if (rukuLabel != null) {
+            if (!metaInfo.equals("")) metaInfo += "\n" + rukuLabel;
+            else metaInfo = "" + rukuLabel;
         }
-        holder.qMetaInfo.setText(MetaV3);
+        holder.qMetaInfo.setText(metaInfo);
 
         // Set on every bind, including the transparent case, because recycled rows would otherwise
         // keep the last row's highlight.
